@@ -1,0 +1,6 @@
+package com.fenrato.widget.indicators;
+
+public interface OnValueChangedListener {
+
+	void valueChanged(GaugeIndicator indicator);
+}
