@@ -46,13 +46,6 @@ public class GaugeRadialNeedleTest {
 		return bitmap;
 	}
 
-	/** Collects the values that the needle's animator gives drawValue, in order. */
-	private static List<Float> record(GaugeRadialNeedle needle) {
-		List<Float> values = new ArrayList<>();
-		needle.animator.addUpdateListener(a -> values.add(needle.drawValue));
-		return values;
-	}
-
 	@Test
 	public void drawsNeedleAtScaleLocationUnderHub() {
 		GaugeRadialNeedle needle = needle(0);
@@ -85,22 +78,18 @@ public class GaugeRadialNeedleTest {
 	}
 
 	@Test
-	public void animatesFromDrawnValueRaisedToMinimum() {
+	public void animatesFromDrawnValueRaisedToMinimumOrFromStartValueOnceSet() {
 		GaugeRadialNeedle needle = needle(20);
 		needle.setAnimated(true);
-		List<Float> values = record(needle);
+		List<Float> values = new ArrayList<>();
+		needle.animator.addUpdateListener(a -> values.add(needle.drawValue));
 		needle.setValue(80);
 		ShadowLooper.idleMainLooper();
 		assertEquals(20f, values.get(0), 0);
 		assertEquals(80f, needle.drawValue, 0);
-	}
 
-	@Test
-	public void animatesFromAnimationStartValueOnceSet() {
-		GaugeRadialNeedle needle = needle(20);
-		needle.setAnimated(true);
+		values.clear();
 		needle.setAnimationStartValue(40);
-		List<Float> values = record(needle);
 		needle.setValue(90);
 		ShadowLooper.idleMainLooper();
 		assertEquals(40f, values.get(0), 0);
