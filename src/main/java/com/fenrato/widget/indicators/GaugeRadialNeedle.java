@@ -239,8 +239,8 @@ public class GaugeRadialNeedle extends GaugeIndicator {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Integer division: a width of 101 gives a half of 50.
-		float centerX = getLeft() + getWidth() / 2;
-	    float centerY = getTop() + getHeight() / 2;
+		float centerX = getWidth() / 2;
+	    float centerY = getHeight() / 2;
 		drawNeedle(canvas, centerX, centerY);
 		drawCircle(canvas, centerX, centerY);
 	}

@@ -40,7 +40,8 @@ public class GaugeRadialNeedleTest {
 	}
 
 	private static Bitmap draw(GaugeRadialNeedle needle) {
-		needle.layout(0, 0, 200, 200);
+		// Off its parent's origin: the canvas is in the view's own coordinates all the same.
+		needle.layout(50, 50, 250, 250);
 		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		needle.draw(new Canvas(bitmap));
 		return bitmap;
