@@ -65,9 +65,12 @@ public class GaugeRadialNeedle extends GaugeIndicator {
 		offset = ta.getFloat(R.styleable.GaugeRadialNeedle_offset, offset);
 		setCircleFillColor(ta.getColor(R.styleable.GaugeRadialNeedle_circleFillColor, circleFillColor));
 		setCircleStrokeColor(ta.getColor(R.styleable.GaugeRadialNeedle_circleStrokeColor, circleStrokeColor));		
+		// Set before the value, so that an animation it starts already begins here.
+		if (ta.hasValue(R.styleable.GaugeRadialNeedle_animationStartValue)) {
+			setAnimationStartValue(ta.getFloat(R.styleable.GaugeRadialNeedle_animationStartValue, 0));
+		}
 		// Goes through setValue, so the listener fires and an animation may start.
 		setValue(ta.getFloat(R.styleable.GaugeRadialNeedle_value, 0));
-		animationStartValue = ta.getFloat(R.styleable.GaugeRadialNeedle_animationStartValue, 0);
 	}
 
 	@Override

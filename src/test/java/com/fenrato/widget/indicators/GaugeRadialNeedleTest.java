@@ -47,6 +47,16 @@ public class GaugeRadialNeedleTest {
 		return bitmap;
 	}
 
+	private static float firstAnimatedValue(GaugeRadialNeedle needle) {
+		needle.setScale(new GaugeRadialScale(20, 100, 180, 180));
+		needle.setAnimated(true);
+		List<Float> values = new ArrayList<>();
+		needle.animator.addUpdateListener(a -> values.add(needle.drawValue));
+		needle.setValue(90);
+		ShadowLooper.idleMainLooper();
+		return values.get(0);
+	}
+
 	@Test
 	public void drawsNeedleAtScaleLocationUnderHub() {
 		GaugeRadialNeedle needle = needle(0);
@@ -154,6 +164,7 @@ public class GaugeRadialNeedleTest {
 		assertEquals(Color.GREEN, needle.getCircleStrokeColor());
 		assertEquals(42f, needle.getValue(), 0);
 		assertEquals(7f, needle.getAnimationStartValue(), 0);
+		assertEquals(7f, firstAnimatedValue(needle), 0);
 
 		GaugeRadialNeedle plain = new GaugeRadialNeedle(context);
 		GaugeRadialNeedle empty = new GaugeRadialNeedle(context, Robolectric.buildAttributeSet().build());
@@ -162,6 +173,8 @@ public class GaugeRadialNeedleTest {
 		assertEquals(plain.getCircleRadius(), empty.getCircleRadius(), 0);
 		assertEquals(plain.getCircleFillColor(), empty.getCircleFillColor());
 		assertEquals(plain.getCircleStrokeColor(), empty.getCircleStrokeColor());
+		// Without the attribute, animations start from the drawn value, raised to the minimum.
+		assertEquals(20f, firstAnimatedValue(empty), 0);
 	}
 
 	@Test
