@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -205,7 +206,7 @@ public class GaugeRadialNeedle extends GaugeIndicator {
 		return value;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void setValue(float value) {
 		this.value = value;
 		
@@ -305,7 +306,7 @@ public class GaugeRadialNeedle extends GaugeIndicator {
     	canvas.drawPath(path, circleStrokePaint);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void startAnimation() {
 		// Without an animator or a scale nothing happens, and drawValue keeps its old value.
@@ -334,7 +335,7 @@ public class GaugeRadialNeedle extends GaugeIndicator {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void setupValueAnimator() {
 		super.setupValueAnimator();
