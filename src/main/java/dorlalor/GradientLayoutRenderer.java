@@ -21,24 +21,21 @@ public class GradientLayoutRenderer
 	public GradientLayoutRenderer (android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr)
 	{
 		super (context, attrs, defStyleAttr);
-		if (GradientLayoutRenderer.class == GradientLayoutRenderer.class)
-			mono.android.TypeManager.Activate ("Prana.Android.Renderers.GradientLayoutRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android:System.Int32, mscorlib", this, new java.lang.Object[] { context, attrs, defStyleAttr });
+		mono.android.TypeManager.Activate ("Prana.Android.Renderers.GradientLayoutRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android:System.Int32, mscorlib", this, new java.lang.Object[] { context, attrs, defStyleAttr });
 	}
 
 
 	public GradientLayoutRenderer (android.content.Context context, android.util.AttributeSet attrs)
 	{
 		super (context, attrs);
-		if (GradientLayoutRenderer.class == GradientLayoutRenderer.class)
-			mono.android.TypeManager.Activate ("Prana.Android.Renderers.GradientLayoutRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android", this, new java.lang.Object[] { context, attrs });
+		mono.android.TypeManager.Activate ("Prana.Android.Renderers.GradientLayoutRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android", this, new java.lang.Object[] { context, attrs });
 	}
 
 
 	public GradientLayoutRenderer (android.content.Context context)
 	{
 		super (context);
-		if (GradientLayoutRenderer.class == GradientLayoutRenderer.class)
-			mono.android.TypeManager.Activate ("Prana.Android.Renderers.GradientLayoutRenderer, Prana.Android", "Android.Content.Context, Mono.Android", this, new java.lang.Object[] { context });
+		mono.android.TypeManager.Activate ("Prana.Android.Renderers.GradientLayoutRenderer, Prana.Android", "Android.Content.Context, Mono.Android", this, new java.lang.Object[] { context });
 	}
 
 	public void dispatchDraw (android.graphics.Canvas canvas)

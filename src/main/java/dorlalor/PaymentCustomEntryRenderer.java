@@ -20,24 +20,21 @@ public class PaymentCustomEntryRenderer
 	public PaymentCustomEntryRenderer (android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr)
 	{
 		super (context, attrs, defStyleAttr);
-		if (PaymentCustomEntryRenderer.class == PaymentCustomEntryRenderer.class)
-			mono.android.TypeManager.Activate ("Prana.Android.Renderers.PaymentCustomEntryRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android:System.Int32, mscorlib", this, new java.lang.Object[] { context, attrs, defStyleAttr });
+		mono.android.TypeManager.Activate ("Prana.Android.Renderers.PaymentCustomEntryRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android:System.Int32, mscorlib", this, new java.lang.Object[] { context, attrs, defStyleAttr });
 	}
 
 
 	public PaymentCustomEntryRenderer (android.content.Context context, android.util.AttributeSet attrs)
 	{
 		super (context, attrs);
-		if (PaymentCustomEntryRenderer.class == PaymentCustomEntryRenderer.class)
-			mono.android.TypeManager.Activate ("Prana.Android.Renderers.PaymentCustomEntryRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android", this, new java.lang.Object[] { context, attrs });
+		mono.android.TypeManager.Activate ("Prana.Android.Renderers.PaymentCustomEntryRenderer, Prana.Android", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android", this, new java.lang.Object[] { context, attrs });
 	}
 
 
 	public PaymentCustomEntryRenderer (android.content.Context context)
 	{
 		super (context);
-		if (PaymentCustomEntryRenderer.class == PaymentCustomEntryRenderer.class)
-			mono.android.TypeManager.Activate ("Prana.Android.Renderers.PaymentCustomEntryRenderer, Prana.Android", "Android.Content.Context, Mono.Android", this, new java.lang.Object[] { context });
+		mono.android.TypeManager.Activate ("Prana.Android.Renderers.PaymentCustomEntryRenderer, Prana.Android", "Android.Content.Context, Mono.Android", this, new java.lang.Object[] { context });
 	}
 
 	private java.util.ArrayList refList;
