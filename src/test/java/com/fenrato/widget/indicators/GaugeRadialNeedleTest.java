@@ -90,20 +90,12 @@ public class GaugeRadialNeedleTest {
 
 	@Test
 	public void animatesFromDrawnValueRaisedToMinimumOrFromStartValueOnceSet() {
-		GaugeRadialNeedle needle = needle(20);
-		needle.setAnimated(true);
-		List<Float> values = new ArrayList<>();
-		needle.animator.addUpdateListener(a -> values.add(needle.drawValue));
-		needle.setValue(80);
-		ShadowLooper.idleMainLooper();
-		assertEquals(20f, values.get(0), 0);
-		assertEquals(80f, needle.drawValue, 0);
+		GaugeRadialNeedle needle = new GaugeRadialNeedle(context);
+		assertEquals(20f, firstAnimatedValue(needle), 0);
+		assertEquals(90f, needle.drawValue, 0);
 
-		values.clear();
 		needle.setAnimationStartValue(40);
-		needle.setValue(90);
-		ShadowLooper.idleMainLooper();
-		assertEquals(40f, values.get(0), 0);
+		assertEquals(40f, firstAnimatedValue(needle), 0);
 		assertEquals(90f, needle.drawValue, 0);
 	}
 
